@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +94,7 @@ public class GameTest {
         MiguAgent.answerWith(1);
         jni("sendSms", 10, 800, "gem");
         jni("sendSms", 11, 800, "gem");
-        assertEquals(2, countOf(log("MiguAgent"), "doBilling 005"));
+        assertEquals(2, Collections.frequency(log("MiguAgent"), "doBilling 005"));
         assertEquals(List.of("smsFail", "smsSuccessed", "smsSuccessed"), engineResults());
 
         MiguAgent.answerWith(3);
@@ -124,12 +125,6 @@ public class GameTest {
         List<String> results = new ArrayList<>();
         for (String call : log("cocos2dcpp")) if (call.startsWith("sms")) results.add(call);
         return results;
-    }
-
-    private static int countOf(List<String> messages, String message) {
-        int count = 0;
-        for (String m : messages) if (m.equals(message)) count++;
-        return count;
     }
 
     @Test
