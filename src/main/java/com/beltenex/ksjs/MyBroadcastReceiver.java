@@ -13,7 +13,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         boolean isServiceRunning = false;
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Starts pushServe only when no running service matches its class name, because each extra
-        // start would queue another timer run.
+        // start would put the timer back to its full delay.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (pushServe.class.getName().equals(service.service.getClassName())) {
                 isServiceRunning = true;

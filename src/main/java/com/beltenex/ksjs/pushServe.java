@@ -33,6 +33,7 @@ public class pushServe extends Service {
         Log.v(TAG, "onStart");
 		super.onStart(intent, startId);
         //将定时任务排入队列
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, DelayedTime);
 	}
     /**
