@@ -85,14 +85,14 @@ import java.util.Map;
 	    @Override
         public void onResult(int resultCode, String billingIndex, Object obj) {
 
-		    // Each result posts one message to mHandler: 1 sends 1000, 3 sends 1002, anything else
-		    // sends 1001. The DialogMessage is sent unfilled.
+		    // Each result posts one message to mHandler: 1 sends SMS_S, 3 sends SMS_C, anything else
+		    // sends SMS_F. The DialogMessage is sent unfilled.
 		    switch (resultCode) {
 		    
 			    case 1:
 			   		
 			    	Message msg = YDJDUnite.mHandler.obtainMessage();
-			    	msg.what = 1000;
+			    	msg.what = JniTestHelper.SMS_S;
 			    	DialogMessage dm = new DialogMessage();
 			    	msg.obj = dm;
 			    	msg.sendToTarget();
@@ -101,17 +101,17 @@ import java.util.Map;
 			    default:
 			    	
 			    	Message msg1 = YDJDUnite.mHandler.obtainMessage();
-			    	msg1.what = 1001;
+			    	msg1.what = JniTestHelper.SMS_F;
 			    	DialogMessage dm1 = new DialogMessage();
 			    	msg1.obj = dm1;
 			    	msg1.sendToTarget();
 			    	
 				   break;	
 			    // The default label above this case does not swallow it: Java matches case 3 by
-			    // value, so only codes other than 1 and 3 reach 1001.
+			    // value, so only codes other than 1 and 3 reach SMS_F.
 			    case 3:
 			    	Message msg2 = YDJDUnite.mHandler.obtainMessage();
-			    	msg2.what = 1002;
+			    	msg2.what = JniTestHelper.SMS_C;
 			    	DialogMessage dm2 = new DialogMessage();
 			    	msg2.obj = dm2;
 			    	msg2.sendToTarget();
@@ -123,13 +123,13 @@ import java.util.Map;
 
     public static void Pay(Activity context, int simID){    	
     	String code = CodeMap.get(simID);
-    	// Unlisted IDs skip billing and post the same 1001 that the callback sends for unlisted
+    	// Unlisted IDs skip billing and post the same SMS_F that the callback sends for unlisted
     	// result codes.
     	if (code != null && code.length() > 0){
     		MiguAgent.doBilling(context, code, billingCallback);
     	}else{
 	    	Message msg = mHandler.obtainMessage();
-	    	msg.what = 1001;
+	    	msg.what = JniTestHelper.SMS_F;
 	    	DialogMessage dm = new DialogMessage();
 	    	msg.obj = dm;
 	    	msg.sendToTarget();
