@@ -169,7 +169,7 @@ public class JniTestHelper {
     	{
             Intent intent = new Intent();
             intent.setData(Uri.parse(url_MoreGame));
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             // Started from the activity rather than an application context, so no NEW_TASK flag is
             // needed.
             kgTDgame.appActivity.startActivity(intent);
@@ -181,7 +181,7 @@ public class JniTestHelper {
     	{
             Intent intent = new Intent();
             intent.setData(Uri.parse(url_GameBBS));
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             kgTDgame.appActivity.startActivity(intent);
     	}
     }
