@@ -111,7 +111,6 @@ public class kgTDgame extends Cocos2dxActivity {
                 case  JniTestHelper.SHOW_SMS:
                 	int smsid=dm.smsid;
                 	int _price=dm.id;
-                	String msg1=dm.msg;
                 	// Example: 1205 gives p_yuan 12, p_jiao 0, p_fen 5 and "12.05"; 1250 gives
                 	// "12.5"; 800 gives "8".
                 	int p_yuan=_price/100;
